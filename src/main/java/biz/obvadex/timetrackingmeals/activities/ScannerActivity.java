@@ -164,7 +164,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeReaderVi
         // Shows the name cached by the last successful company-name request, so it appears without
         // a network call.
         name_company.setText(SharedPref.getCompany(this));
-
+        getCompanyName();
     }
     /**
      * Fetches the company name and caches it. A 401 response sends the user back to MainActivity

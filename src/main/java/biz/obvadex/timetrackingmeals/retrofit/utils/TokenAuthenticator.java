@@ -6,6 +6,7 @@ import android.util.Log;
 import biz.obvadex.timetrackingmeals.TimeTrackingApplication;
 import biz.obvadex.timetrackingmeals.activities.MainActivity;
 import biz.obvadex.timetrackingmeals.model.TokensFromServer;
+import biz.obvadex.timetrackingmeals.retrofit.factory.RetrofitClient;
 import biz.obvadex.timetrackingmeals.util.SharedPref;
 import biz.obvadex.timetrackingmeals.util.SyncUtils;
 
@@ -30,7 +31,7 @@ public class TokenAuthenticator implements Authenticator {
 
     private static final String AUTHORIZATION = "Authorization";
     private static final String ACCESS_TOKEN_PREFIX = "Bearer ";
-    private static final String BASE_URL = "https://timetracking-api.example";
+    private static final String BASE_URL = RetrofitClient.BASE_URL;
     private static final String LOGIN_REFRESH = "/api/Account/RefreshToken";
 
     @Override
