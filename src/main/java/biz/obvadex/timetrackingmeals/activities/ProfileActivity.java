@@ -102,15 +102,14 @@ public class ProfileActivity extends AppCompatActivity {
         apiService.getMeals(userDataJson()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                ViewUtils.hideProgressDialog();
                 if (response.isSuccessful()) {
-                    ViewUtils.hideProgressDialog();
                     showConfirmDialog(1);
                     binding.checkBtn.setVisibility(View.GONE);
                     binding.checkBtn2.setVisibility(View.GONE);
                     binding.okBtn.setVisibility(View.VISIBLE);
                     checkMeal();
                 } else if (response.code() == 401) {
-                    ViewUtils.hideProgressDialog();
                     openLogin();
                 } else if (response.errorBody() != null) {
                     ViewUtils.displayMessageReceivedFromServer(response.errorBody().byteStream(), ProfileActivity.this);
