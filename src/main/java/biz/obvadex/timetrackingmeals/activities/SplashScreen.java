@@ -165,6 +165,9 @@ public class SplashScreen extends Activity {
             startActivity(new Intent(this, ScannerActivity.class));
             finish();
         }else{
+            // The permission dialog pauses this screen; connected keeps the resume after it from
+            // checking the session and asking again.
+            connected = true;
             requestPermission();
         }
     }
@@ -172,11 +175,6 @@ public class SplashScreen extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-
-        // noInternet is set in onCreate, so connected is reset on every resume and the receiver
-        // acts again.
-        if (noInternet != null)
-            connected = false;
 
         // Connectivity receiver
         IntentFilter filter = new IntentFilter();

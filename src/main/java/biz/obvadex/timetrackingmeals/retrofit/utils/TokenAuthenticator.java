@@ -102,6 +102,7 @@ public class TokenAuthenticator implements Authenticator {
                                 .header(AUTHORIZATION, SharedPref.getToken(TimeTrackingApplication.getAppContext()))
                                 .build();
                     }else {
+                        responseNetworkCall.close();
                         goToScan();
                         return null;
                     }
@@ -116,9 +117,12 @@ public class TokenAuthenticator implements Authenticator {
                 }
                 }else {
                     Log.e("RefreshToken","not expired");
-                    // When the token is not expired, the request is retried with the stored token.
-                    // If the server keeps answering 401, OkHttp calls this again on each retry
-                    // until its follow-up limit.
+                    // When the token is not expired, the request is retried with the stored token,
+                    // unless that token is the one just rejected: then MainActivity opens.
+                    if (Objects.equals(response.request().header(AUTHORIZATION), SharedPref.getToken(TimeTrackingApplication.getAppContext()))){
+                        goToScan();
+                        return null;
+                    }
                     return response.request()
                             .newBuilder()
                             .header("Content-Type", "application/json")

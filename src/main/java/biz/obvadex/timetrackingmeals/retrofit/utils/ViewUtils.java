@@ -9,8 +9,6 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
 import biz.obvadex.timetrackingmeals.R;
 
 import java.io.BufferedReader;
@@ -45,7 +43,7 @@ public class ViewUtils {
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)),0,message.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new RelativeSizeSpan(1.2f), 0,message.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mProgressDialog.setMessage(spannableString);
-        mProgressDialog.setProgressStyle(ContextCompat.getColor(context, R.color.black));
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Back and outside taps do nothing. Only hideProgressDialog or a later show removes it.
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
