@@ -80,7 +80,7 @@ public class TokenAuthenticator implements Authenticator {
                         // A literal "null" body is treated as a failed refresh.
                         if (jsonNetworkCall.equals("null")){
                             Log.d("RefreshToken","null");
-                            goToScan();
+                            goToLogin();
                             return null;
                         }
                         Gson gson = new Gson();
@@ -103,7 +103,7 @@ public class TokenAuthenticator implements Authenticator {
                                 .build();
                     }else {
                         responseNetworkCall.close();
-                        goToScan();
+                        goToLogin();
                         return null;
                     }
 
@@ -112,7 +112,7 @@ public class TokenAuthenticator implements Authenticator {
                     // MainActivity opens and there is no retry.
                     e.printStackTrace();
                     Log.e("RefreshToken",e.toString()+"  "+e.getCause());
-                    goToScan();
+                    goToLogin();
                     return null;
                 }
                 }else {
@@ -120,7 +120,7 @@ public class TokenAuthenticator implements Authenticator {
                     // When the token is not expired, the request is retried with the stored token,
                     // unless that token is the one just rejected: then MainActivity opens.
                     if (Objects.equals(response.request().header(AUTHORIZATION), SharedPref.getToken(TimeTrackingApplication.getAppContext()))){
-                        goToScan();
+                        goToLogin();
                         return null;
                     }
                     return response.request()
@@ -140,7 +140,7 @@ public class TokenAuthenticator implements Authenticator {
     /**
      * NEW_TASK is required to start an activity from the application context.
      */
-    private void goToScan(){
+    private void goToLogin(){
         Intent i = new Intent(TimeTrackingApplication.getAppContext(), MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TimeTrackingApplication.getAppContext().startActivity(i);
