@@ -57,11 +57,11 @@ public class TokenAuthenticator implements Authenticator {
                 String url = BASE_URL + LOGIN_REFRESH;
 
                 // The body is {"refreshToken": "<stored refresh token>"}.
-                String odgovor = "{\n" +
+                String refreshTokenJson = "{\n" +
                         "\"refreshToken\": \"" + SharedPref.getRefreshToken(TimeTrackingApplication.getAppContext()) + "\"\n" +
                         "}";
                 MediaType mediaType = MediaType.parse("application/json");
-                RequestBody body = RequestBody.create(mediaType, odgovor);
+                RequestBody body = RequestBody.create(mediaType, refreshTokenJson);
 
                 // The Authorization value is the stored access token, which setToken saves with
                 // the "Bearer " prefix already attached.
