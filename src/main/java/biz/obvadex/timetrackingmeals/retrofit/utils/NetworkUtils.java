@@ -30,7 +30,7 @@ public class NetworkUtils {
      * capabilities are null and the result is false.
      */
     public static boolean hasNetwork(ConnectivityManager connectivityManager) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network network = connectivityManager.getActiveNetwork();
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
             return capabilities != null &&
