@@ -45,12 +45,10 @@ public class ChangeLanguageDialog extends AlertDialog {
         questionTextView.setTypeface(cgRegularTypeface);
 
         TextView cancelTextView = view.findViewById(R.id.cancel_textview);
-        Typeface cancelTypeface = Typeface.createFromAsset(context.getAssets(),"font/cg_regular.ttf");
-        cancelTextView.setTypeface(cancelTypeface);
+        cancelTextView.setTypeface(cgRegularTypeface);
 
         TextView confirmTextView = view.findViewById(R.id.confirm_textview);
-        Typeface confirmTypeface = Typeface.createFromAsset(context.getAssets(),"font/cg_regular.ttf");
-        confirmTextView.setTypeface(confirmTypeface);
+        confirmTextView.setTypeface(cgRegularTypeface);
 
         // The listener fields are read when a label is tapped, not when the view is built, so
         // setting them after construction still takes effect.
