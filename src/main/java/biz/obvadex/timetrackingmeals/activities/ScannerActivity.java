@@ -274,8 +274,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeReaderVi
         }
 
         if(userData == null) {
-            Toast toast = Toast.makeText(this, R.string.error_qr_code, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, R.string.error_qr_code, Toast.LENGTH_SHORT).show();
             return;
         }
 
